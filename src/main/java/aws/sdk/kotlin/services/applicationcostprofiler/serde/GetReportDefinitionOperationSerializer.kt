@@ -17,9 +17,9 @@ internal class GetReportDefinitionOperationSerializer : HttpSerializer.NonStream
     // before any request is sent.
     val reportId = requireNotNull(input.reportId) { "reportId is bound to the URI and must not be null" }
     builder.url.path.encodedSegments {
-        add(PercentEncoding.path.encode("reportDefinition"))
+        add(PercentEncoding.Path.encode("reportDefinition"))
         // Label encoding keeps the id as one segment, giving the path reportDefinition/{reportId}.
-        add(PercentEncoding.smithyLabel.encode(reportId))
+        add(PercentEncoding.SmithyLabel.encode(reportId))
     }
     
     return builder

@@ -1,0 +1,3 @@
+package aws.sdk.kotlin.services.applicationcostprofiler.model
+
+data class S3Location(val bucket: String? = null, val prefix: String? = null)

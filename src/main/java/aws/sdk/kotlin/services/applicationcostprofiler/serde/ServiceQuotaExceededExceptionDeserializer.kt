@@ -1,0 +1,5 @@
+package aws.sdk.kotlin.services.applicationcostprofiler.serde
+
+import aws.sdk.kotlin.services.applicationcostprofiler.model.ServiceQuotaExceededException
+
+class ServiceQuotaExceededExceptionDeserializer : MessageExceptionDeserializer<ServiceQuotaExceededException>(ServiceQuotaExceededException::Builder)
