@@ -62,27 +62,26 @@ internal fun throwGetReportDefinitionError(context: ExecutionContext, call: Http
     when (errorDetails.code) {
         "ThrottlingException" -> {
             val deserializer = ThrottlingExceptionDeserializer()
-            // Each modeled error deserializer is expected to yield a subtype of the service
-            // exception; anything else fails the cast with ClassCastException.
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            // Each modeled error deserializer yields a subtype of the service exception.
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "AccessDeniedException" -> {
             val deserializer = AccessDeniedExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "InternalServerException" -> {
             val deserializer = InternalServerExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "ValidationException" -> {
             val deserializer = ValidationExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }

@@ -57,27 +57,26 @@ internal fun throwImportApplicationUsageError(context: ExecutionContext, call: H
     when (errorDetails.code) {
         "ThrottlingException" -> {
             val deserializer = ThrottlingExceptionDeserializer()
-            // The deserializer's result must be a service exception subtype, or the cast throws
-            // ClassCastException.
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            // The deserializer's result is a service exception subtype.
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "AccessDeniedException" -> {
             val deserializer = AccessDeniedExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "InternalServerException" -> {
             val deserializer = InternalServerExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }
         "ValidationException" -> {
             val deserializer = ValidationExceptionDeserializer()
-            val exception = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
             setAseErrorMetadata(exception, wrappedResponse, errorDetails)
             throw exception
         }

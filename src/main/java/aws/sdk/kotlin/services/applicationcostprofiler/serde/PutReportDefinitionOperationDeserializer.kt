@@ -62,7 +62,7 @@ internal fun throwPutReportDefinitionError(context: ExecutionContext, call: Http
         "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
         "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> ApplicationCostProfilerException(errorDetails.message)
-    } as ApplicationCostProfilerException
+    }
 
     // Metadata is set on every path before throwing, so callers can read error details whatever
     // exception type they catch.

@@ -79,24 +79,23 @@ internal fun throwUpdateReportDefinitionError(context: ExecutionContext, call: H
     when (errorDetails.code) {
         "AccessDeniedException" -> {
             val deserializer = AccessDeniedExceptionDeserializer()
-            // The cast requires every modeled error to extend ApplicationCostProfilerException;
-            // any other type would fail with ClassCastException.
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            // Every modeled error extends ApplicationCostProfilerException.
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "InternalServerException" -> {
             val deserializer = InternalServerExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "ThrottlingException" -> {
             val deserializer = ThrottlingExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "ValidationException" -> {
             val deserializer = ValidationExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload) as ApplicationCostProfilerException
+            val baseException = deserializer.deserialize(context, wrappedCall, payload)
             throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         else -> {
