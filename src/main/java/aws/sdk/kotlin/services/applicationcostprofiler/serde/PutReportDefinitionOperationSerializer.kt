@@ -15,7 +15,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 
-class PutReportDefinitionOperationSerializer() : HttpSerializer.NonStreaming<PutReportDefinitionRequest> {
+class PutReportDefinitionOperationSerializer : HttpSerializer.NonStreaming<PutReportDefinitionRequest> {
     override fun serialize(context: ExecutionContext, input: PutReportDefinitionRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
