@@ -70,8 +70,7 @@ internal fun throwUpdateReportDefinitionError(context: ExecutionContext, call: H
     val errorDetails = try {
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
-        val message = "Failed to parse response as 'restJson1' error"
-        throw ApplicationCostProfilerException(message, ex).also { setAseErrorMetadata(it, wrappedCall.response, null) }
+        throw ApplicationCostProfilerException("Failed to parse response as 'restJson1' error", ex).also { setAseErrorMetadata(it, wrappedCall.response, null) }
     }
 
     // The code is taken from the headers and payload; each known code maps to its own modeled
@@ -80,23 +79,23 @@ internal fun throwUpdateReportDefinitionError(context: ExecutionContext, call: H
         "AccessDeniedException" -> {
             val deserializer = AccessDeniedExceptionDeserializer()
             // Every modeled error extends ApplicationCostProfilerException.
-            val baseException = deserializer.deserialize(context, wrappedCall, payload)
-            throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
+            throw exception.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "InternalServerException" -> {
             val deserializer = InternalServerExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload)
-            throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
+            throw exception.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "ThrottlingException" -> {
             val deserializer = ThrottlingExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload)
-            throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
+            throw exception.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         "ValidationException" -> {
             val deserializer = ValidationExceptionDeserializer()
-            val baseException = deserializer.deserialize(context, wrappedCall, payload)
-            throw baseException.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
+            val exception = deserializer.deserialize(context, wrappedCall, payload)
+            throw exception.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
         }
         else -> {
             // Unknown or missing codes fall back to the base exception carrying the parsed
